@@ -1,4 +1,4 @@
-// Stand-in for autoplayvideos' AAH_CustomViewHolder: plays a file in the row's VideoView (tag aah_vi) over its thumbnail (tag aah_image).
+// Stand-in for autoplayvideos' AAH_CustomViewHolder: plays a file in the row's VideoView.
 package com.allattentionhere.autoplayvideos;
 
 import android.media.MediaPlayer;
@@ -25,8 +25,7 @@ public class AAH_CustomViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 player = mediaPlayer;
-                player.setVolume(volume, volume);
-                imageView.setVisibility(View.GONE);
+                setVolume(volume);
             }
         });
         videoView.setVideoPath(url);

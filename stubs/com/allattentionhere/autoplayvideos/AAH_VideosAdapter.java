@@ -1,4 +1,4 @@
-// Stand-in for autoplayvideos' AAH_VideosAdapter: a RecyclerView adapter of AAH_CustomViewHolder rows.
+// Stand-in for autoplayvideos' AAH_VideosAdapter.
 package com.allattentionhere.autoplayvideos;
 
 import android.support.v7.widget.RecyclerView;

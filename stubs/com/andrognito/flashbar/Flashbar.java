@@ -1,4 +1,4 @@
-// Stand-in for the Flashbar library: shows a title on a coloured bar at the top or bottom of an activity for a while.
+// Stand-in for Flashbar: a title on a coloured bar at an edge of the activity, for a while.
 package com.andrognito.flashbar;
 
 import android.app.Activity;
@@ -17,16 +17,15 @@ public class Flashbar {
     private long duration;
 
     public void show() {
-        final ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         final TextView bar = new TextView(activity);
         bar.setText(title);
         bar.setBackgroundResource(backgroundColor);
-        content.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+        activity.addContentView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 gravity == Gravity.TOP ? android.view.Gravity.TOP : android.view.Gravity.BOTTOM));
         bar.postDelayed(new Runnable() {
             @Override
             public void run() {
-                content.removeView(bar);
+                ((ViewGroup) bar.getParent()).removeView(bar);
             }
         }, duration);
     }

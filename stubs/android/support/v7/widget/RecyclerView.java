@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's RecyclerView: shows one item view for each adapter position, in a column.
+// Stand-in for the support library's RecyclerView: a column of its adapter's item views.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -14,9 +14,6 @@ public class RecyclerView extends LinearLayout {
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-    }
-
-    public void setLayoutManager(LinearLayoutManager layoutManager) {
     }
 
     public void setAdapter(Adapter adapter) {

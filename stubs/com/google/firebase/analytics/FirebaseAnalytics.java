@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics: an analytics service is not rebuilt here; it records nothing.
+// Stand-in for Firebase Analytics: records nothing.
 package com.google.firebase.analytics;
 
 import android.content.Context;

@@ -7,10 +7,8 @@ import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 
 import com.obdaza.whatstatusdownloaderforwhatsapp.R;
 import com.obdaza.whatstatusdownloaderforwhatsapp.adapter.PhotosAdapter;
@@ -26,25 +24,18 @@ public class MainActivity extends Activity {
     PhotosAdapter photosAdapter;
     VideosAdapter videosAdapter;
 
-    Button help;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
         photosAdapter = new PhotosAdapter(new ArrayList<File>(), this);
-        RecyclerView photos = (RecyclerView) findViewById(R.id.rv_photos);
-        photos.setLayoutManager(new LinearLayoutManager(this));
-        photos.setAdapter(photosAdapter);
+        ((RecyclerView) findViewById(R.id.rv_photos)).setAdapter(photosAdapter);
 
         videosAdapter = new VideosAdapter(new ArrayList<File>(), new ArrayList<Bitmap>(), this);
-        RecyclerView videos = (RecyclerView) findViewById(R.id.rv_videos);
-        videos.setLayoutManager(new LinearLayoutManager(this));
-        videos.setAdapter(videosAdapter);
+        ((RecyclerView) findViewById(R.id.rv_videos)).setAdapter(videosAdapter);
 
-        help = (Button) findViewById(R.id.help);
-        help.setOnClickListener(new HelpClickListener());
+        findViewById(R.id.help).setOnClickListener(new HelpClickListener());
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
