@@ -28,10 +28,10 @@ public class HelpActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
 
-        name = (EditText) findViewById(R.id.name);
-        message = (EditText) findViewById(R.id.suggestion);
+        name = findViewById(R.id.name);
+        message = findViewById(R.id.suggestion);
 
-        send_msg = (Button) findViewById(R.id.send_msg);
+        send_msg = findViewById(R.id.send_msg);
         send_msg.setOnClickListener(new SendClickListener());
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);

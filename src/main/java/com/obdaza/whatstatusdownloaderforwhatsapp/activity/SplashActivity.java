@@ -19,7 +19,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        TextView appName = (TextView) findViewById(R.id.tv_appname);
+        TextView appName = findViewById(R.id.tv_appname);
         appName.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arlrdbd.ttf"));
 
         Handler handler = new Handler();

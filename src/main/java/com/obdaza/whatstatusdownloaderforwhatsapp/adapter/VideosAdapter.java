@@ -75,16 +75,16 @@ public class VideosAdapter extends AAH_VideosAdapter {
         holder.getAah_vi().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (((MyViewHolder) holder).isMuted) {
+                if (myViewHolder.isMuted) {
                     holder.unmuteVideo();
-                    ((MyViewHolder) holder).volume.setImageResource(R.drawable.ic_unmute);
+                    myViewHolder.volume.setImageResource(R.drawable.ic_unmute);
 
                 } else {
                     holder.muteVideo();
-                    ((MyViewHolder) holder).volume.setImageResource(R.drawable.ic_mute);
+                    myViewHolder.volume.setImageResource(R.drawable.ic_mute);
                 }
                 // flip.
-                ((MyViewHolder) holder).isMuted = !((MyViewHolder) holder).isMuted;
+                myViewHolder.isMuted = !myViewHolder.isMuted;
             }
         });
 
