@@ -41,7 +41,7 @@ public class HelpActivity extends Activity {
         @Override
         public void onClick(View v) {
 
-            if (HelpActivity.this.name.getText().toString().trim().isEmpty() || HelpActivity.this.message.getText().toString().trim().isEmpty()) {
+            if (name.getText().toString().trim().isEmpty() || message.getText().toString().trim().isEmpty()) {
                 return;
             }
 

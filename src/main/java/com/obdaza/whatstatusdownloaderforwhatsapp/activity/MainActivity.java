@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
     class HelpClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            MainActivity.this.startActivity(new Intent(MainActivity.this, HelpActivity.class));
+            startActivity(new Intent(MainActivity.this, HelpActivity.class));
         }
     }
 }

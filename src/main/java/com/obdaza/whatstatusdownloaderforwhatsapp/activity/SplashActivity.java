@@ -22,8 +22,7 @@ public class SplashActivity extends Activity {
         TextView appName = findViewById(R.id.tv_appname);
         appName.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arlrdbd.ttf"));
 
-        Handler handler = new Handler();
-        handler.postDelayed(new DelayedLaunchRunnable(), 1000);
+        new Handler().postDelayed(new DelayedLaunchRunnable(), 1000);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
@@ -32,10 +31,10 @@ public class SplashActivity extends Activity {
         @Override
         public void run() {
             // Start MainActivity
-            SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
+            startActivity(new Intent(SplashActivity.this, MainActivity.class));
 
             // Make sure this Activity can't be returned to
-            SplashActivity.this.finish();
+            finish();
         }
     }
 
