@@ -63,7 +63,7 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.MyViewHold
         holder.time.setText(Time.getTimeAgo(currentFile.lastModified()));
 
         holder.download.setOnClickListener(Download.downloadMediaItem(currentFile, activity));
-        holder.share.setOnClickListener(Share.shareImageMedia(currentFile, activity));
+        holder.share.setOnClickListener(Share.shareMediaItem(currentFile, activity));
 
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override

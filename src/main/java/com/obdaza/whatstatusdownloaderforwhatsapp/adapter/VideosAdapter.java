@@ -89,7 +89,7 @@ public class VideosAdapter extends AAH_VideosAdapter {
         });
 
         myViewHolder.download.setOnClickListener(Download.downloadMediaItem(currentFile, activity));
-        myViewHolder.share.setOnClickListener(Share.shareImageMedia(currentFile, activity));
+        myViewHolder.share.setOnClickListener(Share.shareMediaItem(currentFile, activity));
 
 
         myViewHolder.delete.setOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,7 @@ import java.io.File;
 
 public class Share {
 
-    public static View.OnClickListener shareImageMedia(final File file, final Activity activity) {
+    public static View.OnClickListener shareMediaItem(final File file, final Activity activity) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
