@@ -16,8 +16,8 @@ public class AAH_CustomViewHolder extends RecyclerView.ViewHolder {
 
     public AAH_CustomViewHolder(View view) {
         super(view);
-        videoView = (VideoView) view.findViewWithTag("aah_vi");
-        imageView = (ImageView) view.findViewWithTag("aah_image");
+        videoView = view.findViewWithTag("aah_vi");
+        imageView = view.findViewWithTag("aah_image");
     }
 
     public void setVideoUrl(String url) {

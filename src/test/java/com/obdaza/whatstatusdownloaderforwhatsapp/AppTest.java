@@ -92,7 +92,7 @@ public class AppTest {
     @Test
     public void tapMutesThenUnmutes() throws Exception {
         MainActivity main = main();
-        ImageView volume = (ImageView) main.findViewById(R.id.img_vol);
+        ImageView volume = main.findViewById(R.id.img_vol);
         View video = main.findViewById(R.id.rv_videos).findViewWithTag("aah_vi");
         video.performClick();
         assertEquals(R.drawable.ic_mute, shadowOf(volume.getDrawable()).getCreatedFromResId());
